@@ -89,11 +89,12 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is sent to onBackPressed here, and super.onKeyDown still runs afterward. Depending
-        // on the platform's default back handling, the same key press can reach onBackPressed
-        // twice.
-        if (keyCode == KeyEvent.KEYCODE_BACK)
+        // Back is handled here, so super.onKeyDown does not track it for a second onBackPressed
+        // on key up.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

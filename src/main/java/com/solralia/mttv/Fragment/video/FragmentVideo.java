@@ -221,6 +221,9 @@ public class FragmentVideo extends Fragment {
                                             homeNewsPopularModel,
                                             homeNewsPhotoRajModel
                                             );
+                                    // The kept categories name the pages, in the order getItem
+                                    // fills them.
+                                    pagerAdapter.setTabTitles();
                                     viewpager.setAdapter(pagerAdapter);
                                     pagerAdapter.notifyDataSetChanged();
                                     // The TabLayout is set up only after the adapter is attached,

@@ -159,6 +159,9 @@ public class KeyPathJSONObject extends JSONObject {
             @Override
             public T isArray(JSONObject obj, String key, int index) throws JSONException {
                 JSONArray array = obj.optJSONArray(key);
+                if (array == null) {
+                    throw new JSONException(KEY_PATH_EXCEPTION);
+                }
                 return funk.found(array, index);
             }
         });
@@ -212,7 +215,7 @@ public class KeyPathJSONObject extends JSONObject {
             @Override
             public T isArray(JSONObject obj, String key, int index) {
                 JSONArray array = obj.optJSONArray(key);
-                return funk.found(array, index);
+                return array == null ? funk.notfound() : funk.found(array, index);
             }
         });
     }
@@ -649,7 +652,12 @@ public class KeyPathJSONObject extends JSONObject {
         return getFromKeyPath(keyPath, new GetFunctor<JSONArray>() {
             @Override
             public JSONArray found(JSONObject obj, String key) throws JSONException {
-                return obj.getJSONArray(key);
+                // obj may be this object, whose getJSONArray is this override.
+                JSONArray array = obj.optJSONArray(key);
+                if (array == null) {
+                    throw new JSONException(KEY_PATH_EXCEPTION);
+                }
+                return array;
             }
 
             @Override
