@@ -2,7 +2,7 @@ package com.solralia.mttv.Activity;
 
 import static com.solralia.mttv.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,6 +116,6 @@ public class NewsEntryTest {
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, app.uploads.list().length);
-        assertTrue(!entry.isFinishing());
+        assertFalse(entry.isFinishing());
     }
 }
