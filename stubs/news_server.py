@@ -88,7 +88,7 @@ class News:
 
     def get_favourite(self, p):
         ids = self.favourites.get(p.get("device_token", ""), [])
-        return 200, "Favourites", [self.find_news(i) for i in ids if self.find_news(i)]
+        return 200, "Favourites", [n for n in map(self.find_news, ids) if n]
 
     def remove_favourite(self, p):
         ids = self.favourites.get(p.get("device_token", ""), [])

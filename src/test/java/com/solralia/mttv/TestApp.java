@@ -108,8 +108,7 @@ public class TestApp extends ExternalResource {
 
     /** Tab 0 of the home pager. */
     public static Fragment homeMain(HomeActivity activity) {
-        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragent_container);
-        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+        for (Fragment page : shown(activity).getChildFragmentManager().getFragments()) {
             if (page instanceof FragmentHomeMain) {
                 return page;
             }
