@@ -155,7 +155,7 @@ class Handler(BaseHTTPRequestHandler):
             else:
                 status, message, data = handler(params)
         reply = {"status": status, "message": message, "function_name": name, "data": data}
-        self.reply(200, json.dumps(reply, ensure_ascii=False).encode("utf-8"), "application/json")
+        self.reply(200, json.dumps(reply, ensure_ascii=False).encode("utf-8"), "application/json; charset=utf-8")
 
     def reply(self, code, body, kind):
         self.send_response(code)

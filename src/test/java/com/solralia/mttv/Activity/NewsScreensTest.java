@@ -62,7 +62,7 @@ public class NewsScreensTest {
         waitUntil(() -> title.getText().length() > 0);
 
         assertEquals("Summit leaders agree on a climate fund", title.getText().toString());
-        assertEquals("Summit leaders agree on a climate fund.\n\nFull story from our reporters.",
+        assertEquals("Summit leaders agree on a climate fund.\n\nFull story from our reporters.\n\nहमारे संवाददाताओं की पूरी रिपोर्ट।",
                 ((TextView) activity.findViewById(R.id.tv_content)).getText().toString().trim());
         assertEquals(ChangeDateFormat.getTimeFromMilliSec("1765510800000"),
                 ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
