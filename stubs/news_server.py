@@ -5,7 +5,8 @@ Serves every call the app makes under https://<host>/ws/<call>, computed from a 
 (stubs/news.json is the shipped one) and from what earlier calls changed (votes, removed
 favourites, uploaded entries). Any other GET is a file from the data file's folder (the images).
 Each reply is {"status", "message", "function_name", "data"} with HTTP 200; a call that names
-something that isn't there answers status 404 with a message.
+something that isn't there answers status 404 with a message. An upload that can't be stored
+answers HTTP 500.
 
   python3 stubs/news_server.py stubs/news.json [--port 443] [--uploads DIR]
 
@@ -77,6 +78,8 @@ class News:
         return (200, "News detail", news) if news else (404, "No such news", {})
 
     def all_poll(self, p):
+        if not p.get("device_token"):
+            return 404, "No such device", []
         return 200, "Polls", [self.poll_for(poll, p.get("device_token", "")) for poll in self.polls]
 
     def vote(self, p):
@@ -148,12 +151,16 @@ class Handler(BaseHTTPRequestHandler):
     def call(self, name, params, files):
         handler = getattr(self.news, name, None) if name in CALLS else None
         with self.news.lock:
-            if handler is None:
-                status, message, data = 404, "Unknown call", {}
-            elif name in ("add_otp", "extra_otp"):
-                status, message, data = handler(params, files)
-            else:
-                status, message, data = handler(params)
+            try:
+                if handler is None:
+                    status, message, data = 404, "Unknown call", {}
+                elif name in ("add_otp", "extra_otp"):
+                    status, message, data = handler(params, files)
+                else:
+                    status, message, data = handler(params)
+            except OSError:
+                # An upload that can't be stored fails as a server does, with HTTP 500.
+                return self.reply(500, b"Internal server error", "text/plain")
         reply = {"status": status, "message": message, "function_name": name, "data": data}
         self.reply(200, json.dumps(reply, ensure_ascii=False).encode("utf-8"), "application/json; charset=utf-8")
 

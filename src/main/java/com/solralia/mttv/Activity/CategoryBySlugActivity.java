@@ -83,13 +83,15 @@ public class CategoryBySlugActivity extends AppCompatActivity {
         // Every path through the response and error listeners hides this dialog, so it never stays
         // on screen.
         Utils.showTransparentDialog(CategoryBySlugActivity.this);
-        // A new queue is built on each call rather than shared.
-        RequestQueue queue = Volley.newRequestQueue(CategoryBySlugActivity.this);
+        // A new queue is built on each call rather than shared, and stopped once the reply or the
+        // error is in.
+        final RequestQueue queue = Volley.newRequestQueue(CategoryBySlugActivity.this);
         String url = "https://news.example/ws/get_news_by_category";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
+                        queue.stop();
                         Utils.hideTransparentProgressDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -122,6 +124,7 @@ public class CategoryBySlugActivity extends AppCompatActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Utils.hideTransparentProgressDialog();
                     }
                 }) {

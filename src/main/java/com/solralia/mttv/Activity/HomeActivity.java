@@ -82,7 +82,9 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments are built from this activity's lists, which no saved state holds, so the
+        // system does not recreate them; setInitialElements shows home and loads the news again.
+        super.onCreate(null);
         setContentView(R.layout.activity_home);
         setInitialElements();
     }
@@ -421,8 +423,8 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
         webServiceAT.execute(params);
     }
     /**
-     * The argument is saved in isLoaderShow, so it also decides whether the later response hides
-     * the loader.
+     * The argument is saved in isLoaderShow, so it also decides whether the later successful
+     * response hides the loader.
      */
     public void getAllNews(boolean flag){
         isLoaderShow=flag;
@@ -495,10 +497,11 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
      * */
     public void homeFragment() {
         // replace discards the current fragment. The tag names the fragment only; navigation state
-        // lives in isFragName.
+        // lives in isFragName. The news reply may come while the app is in the background, after
+        // the state is saved; the fragment is not part of that state anyway.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fragent_container, FragmentHome.newInstance(homeNewsDataModel,homeNewsRecentModel, allCategoriesModel, homeNewsVideosModel, homeNewsIndiaModel, homeNewsWorldModel, homeNewsPoliticstModel, homeNewsBusinessModel, homeNewsSocietyAndPerspectiveModel, homeNewsAutoTechModel, homeNewsFoodFitnessHealthModel, homeNewsLifestyleModel, homeNewsPhotoBollyModel, homeNewsPopularModel, homeNewsPhotoRajModel,this) , "Home");
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
     public void callOfflineFragment(){
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -539,8 +542,8 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
 
     @Override
     public void webserviceResponse(String result) {
-        // A null result is ignored, and so is a status other than 200. In both cases the loader
-        // shown by the request stays up, because only the success branches hide it.
+        // A null result changes nothing, and neither does a status other than 200 or a reply
+        // missing a key; each of them hides the loader.
         if (result!=null){
             try {
                 JSONObject jsonObject=new JSONObject(result);
@@ -636,10 +639,15 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
                         getAllNews(isLoaderShow);
                     }
                 }
+                else
+                    Utils.hideTransparentProgressDialog();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Utils.hideTransparentProgressDialog();
             }
 
         }
+        else
+            Utils.hideTransparentProgressDialog();
     }
 }

@@ -63,12 +63,14 @@ public class NewsDescriptionActivity extends AppCompatActivity {
 
     public void getNewsDetail() {
         Utils.showTransparentDialog(NewsDescriptionActivity.this);
-        RequestQueue queue = Volley.newRequestQueue(NewsDescriptionActivity.this);
+        // Stopped once the reply or the error is in.
+        final RequestQueue queue = Volley.newRequestQueue(NewsDescriptionActivity.this);
         String url = "https://news.example/ws/get_news_detail";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
+                        queue.stop();
                         Utils.hideTransparentProgressDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -87,6 +89,7 @@ public class NewsDescriptionActivity extends AppCompatActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Utils.hideTransparentProgressDialog();
                     }
                 }) {

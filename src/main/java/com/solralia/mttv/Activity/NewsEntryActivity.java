@@ -123,13 +123,17 @@ public class NewsEntryActivity extends AppCompatActivity {
                             FilesArray = gson.fromJson(stringFilePath, new TypeToken<List<String>>() {
                             }.getType());
                             // Paths that no longer exist are dropped without notice. If none
-                            // remain, the request still goes out with no file parts.
+                            // remain, nothing is sent.
                             ArrayList<File> files = new ArrayList<>();
                             for (int i = 0; i < FilesArray.size(); i++) {
                                 File file = new File(FilesArray.get(i));
                                 if (file.exists() == true) {
                                     files.add(file);
                                 }
+                            }
+                            if (files.isEmpty()) {
+                                Toast.makeText(NewsEntryActivity.this, "File not uploaded.", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             UploadMultiFile(files);
                         } catch (Exception e){
@@ -151,8 +155,8 @@ public class NewsEntryActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         try {
-            // put with a File throws FileNotFoundException when the path is missing. The catch
-            // then skips the text fields, but the post is still sent.
+            // put with a File throws FileNotFoundException when the path is missing; then nothing
+            // is sent and the screen stays open.
             params.put("otp", file);
             params.put("name",enter_name.getText().toString());
             params.put("title", enter_title.getText().toString());
@@ -160,6 +164,9 @@ public class NewsEntryActivity extends AppCompatActivity {
             Log.e("params",params.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            ringProgressDialog.dismiss();
+            Toast.makeText(NewsEntryActivity.this, "File not uploaded.", Toast.LENGTH_LONG).show();
+            return;
         }
         client.setTimeout(60000);
         client.post("https://news.example/ws/add_otp", params, new TextHttpResponseHandler() {
@@ -234,6 +241,11 @@ public class NewsEntryActivity extends AppCompatActivity {
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 ringProgressDialog.dismiss();
                 Log.e("Response",response.toString());
+                // An HTTP error keeps the screen open, so the entry can be sent again.
+                if (!response.isSuccessful()) {
+                    Toast.makeText(NewsEntryActivity.this, "File not uploaded.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(NewsEntryActivity.this, "File upload successfully", Toast.LENGTH_SHORT).show();
                 finish();
             }

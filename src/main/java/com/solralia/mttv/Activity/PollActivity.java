@@ -88,16 +88,20 @@ public class PollActivity extends AppCompatActivity {
         if (isPull == false) {
             Utils.showTransparentDialog(PollActivity.this);
         }
-        RequestQueue queue = Volley.newRequestQueue(PollActivity.this);
+        // Each call has its own queue, stopped once the reply or the error is in.
+        final RequestQueue queue = Volley.newRequestQueue(PollActivity.this);
         String url = "https://news.example/ws/all_poll";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
-                        // The list is cleared before parsing, but the adapter is only replaced on
-                        // a 200 reply. On any other reply the old adapter still holds the list it
-                        // was given.
+                        // The list is cleared before parsing, and the adapter is only replaced on
+                        // a 200 reply. On any other reply the old adapter shows the list emptied.
+                        queue.stop();
                         pollMArrayList.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (isPull == false) {
                             Utils.hideTransparentProgressDialog();
                         } else {
@@ -136,6 +140,7 @@ public class PollActivity extends AppCompatActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         if (isPull == false) {
                             Utils.hideTransparentProgressDialog();
                         } else {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -63,10 +64,13 @@ public class DrawerScreen {
     public static void loadNews(Fragment fragment, String url, final Map<String, String> params,
                                 final String functionName, final NewsListener listener) {
         Utils.showTransparentDialog(fragment.getContext());
+        // Stopped once the reply or the error is in.
+        final RequestQueue queue = Volley.newRequestQueue(fragment.getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
+                        queue.stop();
                         Utils.hideTransparentProgressDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -86,6 +90,7 @@ public class DrawerScreen {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Utils.hideTransparentProgressDialog();
                     }
                 }) {
@@ -94,6 +99,6 @@ public class DrawerScreen {
                 return params;
             }
         };
-        Volley.newRequestQueue(fragment.getContext()).add(stringRequest);
+        queue.add(stringRequest);
     }
 }

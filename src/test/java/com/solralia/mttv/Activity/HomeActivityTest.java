@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TabLayout;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,6 +87,53 @@ public class HomeActivityTest {
         Fragment categories = openDrawerRow(activity, R.id.categories_lay, FragmentCategories.class);
         waitUntil(() -> rows(categories, R.id.recycler_view, R.id.world_btn).size() == 13);
         assertFalse(rows(categories, R.id.recycler_view, R.id.world_btn).contains("Extra"));
+    }
+
+    @Test
+    public void aFailedReplyHidesTheLoader() {
+        // With the server down, the categories request comes back with no reply.
+        app.stop();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        String[] replies = {"{\"status\":500,\"message\":\"down\",\"function_name\":\"get_all_news\",\"data\":{}}",
+                "{\"status\":200,\"message\":\"ok\",\"function_name\":\"get_all_news\",\"data\":{}}"};
+        for (String reply : replies) {
+            activity.getAllNews(true);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            activity.webserviceResponse(reply);
+            assertFalse(reply, ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void newsThatComesInTheBackgroundShowsOnReturn() {
+        // The app goes to the background before its news comes.
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class)
+                .create().start().resume().pause().saveInstanceState(new Bundle()).stop();
+        HomeActivity activity = controller.get();
+        waitUntil(() -> !Preference.getInstance(activity).getString("bulletin").isEmpty());
+
+        controller.restart().resume().visible();
+        waitUntil(() -> rows(homeMain(activity), R.id.recycler_view, R.id.tv_title).size() > 0);
+    }
+
+    @Test
+    public void rotationShowsHomeAgainAlsoWhileVideoLoads() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitUntil(() -> rows(homeMain(controller.get()), R.id.recycler_view, R.id.tv_title).size() > 0);
+        controller.recreate();
+        waitUntil(() -> rows(homeMain(controller.get()), R.id.recycler_view, R.id.tv_title).size() > 0);
+
+        // The video screen's replies come after the rotation destroyed it.
+        controller.get().findViewById(R.id.video_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(controller.get()) instanceof FragmentVideo);
+        controller.recreate();
+        waitUntil(() -> rows(homeMain(controller.get()), R.id.recycler_view, R.id.tv_title).size() > 0);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("frag_home", HomeActivity.isFragName);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.solralia.mttv.Activity;
 import static com.solralia.mttv.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +106,18 @@ public class NewsEntryTest {
         assertEquals("[[\"userFiles[]\",\"before.jpg\"],[\"userFiles[]\",\"after.mp4\"]]", fields.getJSONArray("files").toString());
         waitUntil(entry::isFinishing);
         assertEquals("File upload successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aServerErrorOnSeveralFilesKeepsTheEntryOpen() throws Exception {
+        NewsEntryActivity entry = pick(media("before.jpg", "before"), media("after.mp4", "after"));
+        // The server can't store the entry where its uploads folder was.
+        assertTrue(app.uploads.delete() && app.uploads.createNewFile());
+
+        fill(entry, "9876543210");
+        waitUntil(() -> "File not uploaded.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(entry.isFinishing());
+        assertEquals("Road repaired", ((EditText) entry.findViewById(R.id.enter_title)).getText().toString());
     }
 
     @Test

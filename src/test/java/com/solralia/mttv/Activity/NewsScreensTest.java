@@ -31,8 +31,15 @@ public class NewsScreensTest {
     @Rule
     public TestApp app = new TestApp();
 
+    /** The live threads of Volley's request queues. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
     @Test
     public void categoryListsItsNewsAndARowOpensTheArticle() {
+        long threads = volleyThreads();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryBySlugActivity.class)
                 .putExtra("category_slug", "India_");
         CategoryBySlugActivity activity = Robolectric.buildActivity(CategoryBySlugActivity.class, intent).setup().get();
@@ -51,6 +58,8 @@ public class NewsScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDescriptionActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("112", opened.getStringExtra("newsId"));
+        // The screen's queue stops once its reply is in.
+        waitUntil(() -> volleyThreads() <= threads);
     }
 
     @Test

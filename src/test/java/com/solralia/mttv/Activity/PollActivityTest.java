@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solralia.mttv.R;
+import com.solralia.mttv.Support.Utilities.Preference;
 import com.solralia.mttv.TestApp;
 
 import java.lang.reflect.Field;
@@ -79,6 +80,35 @@ public class PollActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitUntil(() -> "2".equals(text(rowViews(list(activity)).get(0), R.id.total_downvote)));
         assertFalse(swipe.isRefreshing());
+
+        // A refresh that the server refuses leaves no rows of the emptied list on screen.
+        Preference.getInstance(activity).putString("uniqueHardWareId", "");
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing() && list(activity).getChildCount() == 0);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowShowsAndVotesForItsOwnPoll() throws Exception {
+        PollActivity activity = startPolls();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list(activity).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(activity), 0);
+
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(R.drawable.yes_fill, iconRes(holder.itemView, R.id.img_upvote));
+        assertEquals(0, iconRes(holder.itemView, R.id.img_downvote));
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(0, iconRes(holder.itemView, R.id.img_upvote));
+
+        // Now showing a voted poll, the row takes no vote for the unvoted one it showed before.
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.upvote_lay).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        JSONObject polls = TestApp.post("all_poll", "device_token=" + TestApp.DEVICE);
+        assertEquals(2, polls.getJSONArray("data").getJSONObject(2).getInt("poll_status"));
     }
 
     @Test

@@ -67,6 +67,12 @@ public class DrawerScreensTest {
         ViewPager pager = video.getView().findViewById(R.id.viewpager);
         Fragment india = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
         assertEquals(Arrays.asList("Scenes from the flooded river delta"), rows(india, R.id.recycler_view, R.id.news_title_txt));
+        // The last two tabs keep their default titles and show those sections.
+        assertEquals("राजस्थान", tabs.getTabAt(12).getText().toString());
+        pager.setCurrentItem(12);
+        Fragment rajasthan = (Fragment) pager.getAdapter().instantiateItem(pager, 12);
+        waitUntil(() -> rows(rajasthan, R.id.recycler_view, R.id.news_title_txt).size() > 0);
+        assertEquals(Arrays.asList("Desert festival draws record crowds"), rows(rajasthan, R.id.recycler_view, R.id.news_title_txt));
     }
 
     @Test
@@ -101,6 +107,22 @@ public class DrawerScreensTest {
         JSONArray held = TestApp.post("get_favourite", "device_token=" + TestApp.DEVICE).getJSONArray("data");
         assertEquals(2, held.length());
         assertEquals("104", held.getJSONObject(0).getString("news_id"));
+    }
+
+    @Test
+    public void twoQuickHeartTapsRemoveTheirOwnRows() throws Exception {
+        HomeActivity activity = startHome();
+        Fragment favourites = openDrawerRow(activity, R.id.favourites_lay, FragmentFavourities.class);
+        waitUntil(() -> rows(favourites, R.id.recycler_view, R.id.fav_news_txt).size() == 3);
+
+        List<View> favouriteRows = rowViews((RecyclerView) favourites.getView().findViewById(R.id.recycler_view));
+        favouriteRows.get(0).findViewById(R.id.heart_img).performClick();
+        favouriteRows.get(1).findViewById(R.id.heart_img).performClick();
+        waitUntil(() -> rows(favourites, R.id.recycler_view, R.id.fav_news_txt).size() == 1);
+        assertEquals(Arrays.asList("Film festival opens with a premiere"), rows(favourites, R.id.recycler_view, R.id.fav_news_txt));
+        JSONArray held = TestApp.post("get_favourite", "device_token=" + TestApp.DEVICE).getJSONArray("data");
+        assertEquals(1, held.length());
+        assertEquals("107", held.getJSONObject(0).getString("news_id"));
     }
 
     @Test

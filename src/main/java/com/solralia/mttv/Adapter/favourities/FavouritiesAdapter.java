@@ -80,8 +80,7 @@ public class FavouritiesAdapter extends RecyclerView.Adapter<FavouritiesAdapter.
         holder.heart_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the bind-time position; once an earlier item is removed, that index may
-                // point at a different item or run past the end.
+                // Passes the bind-time position; removeFavourite keeps the news found there.
                 removeFavourite(position);
             }
         });
@@ -133,13 +132,17 @@ public class FavouritiesAdapter extends RecyclerView.Adapter<FavouritiesAdapter.
      * the response has status 200 and function_name "remove_favourite".
      */
     public void removeFavourite( final int  position){
-        // Each call builds a new request queue instead of sharing one.
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        // The news is taken now, as an earlier removal may shift the positions before the reply.
+        final NewsByCategoryM news = newsByCategoryM.get(position);
+        // Each call builds a new request queue instead of sharing one, stopped once the reply or
+        // the error is in.
+        final RequestQueue queue = Volley.newRequestQueue(mContext);
         String url = "https://newsportal.example/ws/remove_favourite";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        queue.stop();
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             int status = jsonObject.getInt("status");
@@ -157,7 +160,7 @@ public class FavouritiesAdapter extends RecyclerView.Adapter<FavouritiesAdapter.
                                     handle.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            newsByCategoryM.remove(position);
+                                            newsByCategoryM.remove(news);
                                             notifyDataSetChanged();
                                         }
                                     }, 1000);
@@ -175,7 +178,7 @@ public class FavouritiesAdapter extends RecyclerView.Adapter<FavouritiesAdapter.
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        queue.stop();
 
                     }
                 }) {
@@ -183,9 +186,7 @@ public class FavouritiesAdapter extends RecyclerView.Adapter<FavouritiesAdapter.
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("device_token", Preference.getInstance(mContext).getString("uniqueHardWareId"));
-                // Read when the request is sent, not when the tap happens, so the id comes from
-                // whatever sits at this index at that moment.
-                params.put("news_id", newsByCategoryM.get(position).getNewsId());
+                params.put("news_id", news.getNewsId());
 
 
                 return params;

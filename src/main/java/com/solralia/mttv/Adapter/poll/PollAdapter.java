@@ -55,8 +55,10 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
 
         // 0 = voted down, 1 = voted up, 2 = not voted yet
         int pollStatus = pollMArrayList.get(position).getPollStatus();
-        // Status 0 fills the downvote icon and 1 fills the upvote icon; 2 leaves both icons as
-        // inflated, so a recycled holder keeps whatever image it last showed.
+        // Status 0 fills the downvote icon and 1 fills the upvote icon; the other icons show the
+        // empty art, whatever a recycled holder showed before.
+        holder.img_upvote.setImageResource(R.color.vote_up_empty);
+        holder.img_downvote.setImageResource(R.color.vote_down_empty);
         if (pollStatus == 0) {
 
             holder.img_downvote.setImageResource(R.drawable.no_fill);
@@ -66,8 +68,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
 
 
         // Click listeners are set only for polls not yet voted on (status 2). A holder recycled
-        // from an unvoted row keeps its old listeners, which then vote for that row's captured
-        // position.
+        // from an unvoted row drops its old listeners, which would vote for that row's position.
         if (pollMArrayList.get(position).getPollStatus() == 2) {
 
 
@@ -92,6 +93,9 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
                     vote(position, "0", pollMArrayList);
                 }
             });
+        } else {
+            holder.upvote_lay.setOnClickListener(null);
+            holder.downvote_lay.setOnClickListener(null);
         }
         holder.poll_news_title_txt.setText(pollMArrayList.get(position).getNewsTitle());
         holder.txt_poll_time.setText(pollMArrayList.get(position).getCreatedAt());
@@ -131,8 +135,9 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
     }
 
     /**
-     * Posts one vote for the poll at position. A new Volley queue is built on every call. Nothing
-     * updates the row locally; the refreshed list comes from allPoll(false).
+     * Posts one vote for the poll at position. A new Volley queue is built on every call and
+     * stopped once the reply or the error is in. Nothing updates the row locally; the refreshed
+     * list comes from allPoll(false).
      */
     public void vote(final int position, final String isUpDownVote, final ArrayList<PollM> pollMArrayList) {
         final RequestQueue queue = Volley.newRequestQueue(mContext);
@@ -141,6 +146,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
                 new Response.Listener<String>() {
 
                     public void onResponse(String result) {
+                        queue.stop();
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             int status = jsonObject.getInt("status");
@@ -175,6 +181,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ViewHolder> {
                 new Response.ErrorListener() {
                     // A network or HTTP error is ignored, so the tap has no visible effect.
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                     }
                 }
         ) {

@@ -143,10 +143,11 @@ public class FragentVideoAdapter extends FragmentStatePagerAdapter {
             fragment = FragmentHomeOthers.newInstance(homeNewsPhotoRajModel, isFromVideo, "Videos");
 
 
+        } else if (position == 11) {
+            // Pages 11 and 12 show the lists of their default titles, popular news and Rajasthan.
+            fragment = FragmentHomeOthers.newInstance(homeNewsPopularModel, isFromVideo, "Videos");
         } else {
-            // Positions 11 and 12 both fall through to here and reuse the lifestyle list, the same
-            // one used by page 7.
-            fragment = FragmentHomeOthers.newInstance(homeNewsLifestyleModel, isFromVideo, "Videos");
+            fragment = FragmentHomeOthers.newInstance(homeNewsPhotoRajModel, isFromVideo, "Videos");
 
 
         }

@@ -68,8 +68,8 @@ public class FragmentHome extends Fragment {
         fragment = new FragmentHome();
 
         // getInstance() returns the static field just assigned, so every field here is set on the
-        // new fragment. These values live only in Java fields, not in a Bundle, so a fragment
-        // recreated by the system after process death gets them all as null.
+        // new fragment. These values live only in Java fields, not in a Bundle, so HomeActivity
+        // does not let the system recreate the fragment after rotation or process death.
         fragment.getInstance().homeActivity = homeActivity;
         fragment.getInstance().homeNewsDataModel = homeNewsDataModel;
         fragment.getInstance().homeNewsRecentModel = homeNewsRecentModel;

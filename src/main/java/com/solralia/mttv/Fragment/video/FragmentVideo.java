@@ -43,6 +43,10 @@ public class FragmentVideo extends Fragment {
     TabLayout tab_layout;
     View rootView;
     boolean flag=false;
+    /**
+     * The queue of this view's two requests, stopped with the view.
+     */
+    RequestQueue queue;
 
     ArrayList<AllCategoriesM> allCategoriesModel;
     ArrayList<HomeNewsData> homeNewsDataModel,homeLatestNewsM,homeNewsVideosModel,homeNewsRecentModel, homeNewsPhotoBollyModel,
@@ -117,6 +121,7 @@ public class FragmentVideo extends Fragment {
         tab_layout= rootView.findViewById(R.id.tab_layout);
         viewpager= rootView.findViewById(R.id.viewpager);
 
+        queue = Volley.newRequestQueue(getContext());
         getAllCat();
 
         iv_menu.setOnClickListener(new View.OnClickListener() {
@@ -139,8 +144,6 @@ public class FragmentVideo extends Fragment {
         // from Volley closes it. The two requests run one after the other, each with its own
         // show/hide pair.
         Utils.showTransparentDialog(getContext());
-        // A new RequestQueue is created per call instead of being shared between the two requests.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         String url = "https://videonews.example/ws/all_video_news";
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -265,7 +268,6 @@ public class FragmentVideo extends Fragment {
      */
     public void getAllCat() {
         Utils.showTransparentDialog(getContext());
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         String url = "https://videonews.example/ws/get_all_category";
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -329,5 +331,20 @@ public class FragmentVideo extends Fragment {
 
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
+    }
+
+    /**
+     * A reply that comes after the view is gone is dropped, since the fragment may be detached.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        queue.stop();
     }
 }
