@@ -261,14 +261,12 @@ public class HomeActivityTest {
     public void toOpenExtraOpensThatTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("toOpen", "3");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        ViewPager pager = activity.findViewById(R.id.viewpager);
+        // The home that the news reply builds is shown by the time the reply's bulletin is saved;
+        // the reply may come within setup already.
         waitUntil(() -> !Preference.getInstance(activity).getString("bulletin").isEmpty());
-        waitUntil(() -> {
-            ViewPager shownPager = activity.findViewById(R.id.viewpager);
-            return shownPager.getCurrentItem() == 3 && shownPager != pager;
-        });
-
         ViewPager shownPager = activity.findViewById(R.id.viewpager);
+        waitUntil(() -> shownPager.getCurrentItem() == 3);
+
         Fragment page = (Fragment) shownPager.getAdapter().instantiateItem(shownPager, 3);
         assertEquals(Arrays.asList("Summit leaders agree on a climate fund"), rows(page, R.id.recycler_view, R.id.tv_title));
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tab_layout)).getSelectedTabPosition());
