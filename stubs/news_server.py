@@ -80,7 +80,7 @@ class News:
     def all_poll(self, p):
         if not p.get("device_token"):
             return 404, "No such device", []
-        return 200, "Polls", [self.poll_for(poll, p.get("device_token", "")) for poll in self.polls]
+        return 200, "Polls", [self.poll_for(poll, p["device_token"]) for poll in self.polls]
 
     def vote(self, p):
         poll = next((poll for poll in self.polls if poll["poll_id"] == p.get("poll_id")), None)
