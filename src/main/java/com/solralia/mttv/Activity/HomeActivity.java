@@ -158,15 +158,15 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
         settings_lay = (RelativeLayout) findViewById(R.id.settings_lay);
         offline_lay = (RelativeLayout) findViewById(R.id.offline_lay);
 
-        view_home = (View) findViewById(R.id.view_home);
-        view_photo = (View) findViewById(R.id.view_photo);
-        view_video = (View) findViewById(R.id.view_video);
-        view_categories = (View) findViewById(R.id.view_categories);
-        view_favourites = (View) findViewById(R.id.view_favourites);
-        view_share = (View) findViewById(R.id.view_share);
-        view_rate = (View) findViewById(R.id.view_rate);
-        view_settings = (View) findViewById(R.id.view_settings);
-        view_offline = (View) findViewById(R.id.view_offline);
+        view_home = findViewById(R.id.view_home);
+        view_photo = findViewById(R.id.view_photo);
+        view_video = findViewById(R.id.view_video);
+        view_categories = findViewById(R.id.view_categories);
+        view_favourites = findViewById(R.id.view_favourites);
+        view_share = findViewById(R.id.view_share);
+        view_rate = findViewById(R.id.view_rate);
+        view_settings = findViewById(R.id.view_settings);
+        view_offline = findViewById(R.id.view_offline);
 
         tv_home = (TextView) findViewById(R.id.tv_home);
         tv_photo = (TextView) findViewById(R.id.tv_photo);
