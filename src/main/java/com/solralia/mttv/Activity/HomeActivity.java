@@ -568,8 +568,8 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
                         JSONArray jsonObjectHomeNewsDataArray=jsonObjectData.getJSONArray("home_news_data");
                         JSONArray jsonObjectRecentNewsDataArray=jsonObjectData.getJSONArray("recent_video");
                         JSONArray jsonObjectHomeVideosDataArray=jsonObjectData.getJSONArray("Videos");
-                        JSONArray jsonObjectIndiaVideosDataArray=jsonObjectData.getJSONArray("India_");
-                        JSONArray jsonObjectIndiaWorldsDataArray=jsonObjectData.getJSONArray("The_world");
+                        JSONArray jsonObjectIndiaDataArray=jsonObjectData.getJSONArray("India_");
+                        JSONArray jsonObjectWorldDataArray=jsonObjectData.getJSONArray("The_world");
                         JSONArray jsonObjectNewsPoliticsDataArray=jsonObjectData.getJSONArray("Politics");
                         JSONArray jsonObjectBusinessDataArray=jsonObjectData.getJSONArray("Business_");
                         JSONArray jsonObjectSAPDataArray=jsonObjectData.getJSONArray("Society_and_perspective");
@@ -589,8 +589,8 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
                         homeNewsDataModel= gson.fromJson(jsonObjectHomeNewsDataArray.toString(),type);
                         homeNewsRecentModel= gson.fromJson(jsonObjectRecentNewsDataArray.toString(),type);
                         homeNewsVideosModel= gson.fromJson(jsonObjectHomeVideosDataArray.toString(),type);
-                        homeNewsIndiaModel= gson.fromJson(jsonObjectIndiaVideosDataArray.toString(),type);
-                        homeNewsWorldModel= gson.fromJson(jsonObjectIndiaWorldsDataArray.toString(),type);
+                        homeNewsIndiaModel= gson.fromJson(jsonObjectIndiaDataArray.toString(),type);
+                        homeNewsWorldModel= gson.fromJson(jsonObjectWorldDataArray.toString(),type);
                         homeNewsPoliticstModel= gson.fromJson(jsonObjectNewsPoliticsDataArray.toString(),type);
                         homeNewsBusinessModel= gson.fromJson(jsonObjectBusinessDataArray.toString(),type);
                         homeNewsSocietyAndPerspectiveModel= gson.fromJson(jsonObjectSAPDataArray.toString(),type);
@@ -617,11 +617,11 @@ public class HomeActivity extends AppCompatActivity implements WebserviceInterfa
                             // skip is the server's index, not the list's. Removing or reordering
                             // entries on the server changes which categories are dropped.
                             if (i!=1 && i!=12 && i!=14 && i!=15  && i!=16 && i!=17) {
-                                JSONObject jsonObject1 = jsonArrayData.getJSONObject(i);
-                                String category_id = jsonObject1.getString("category_id");
-                                String category_name = jsonObject1.getString("category_name");
-                                String category_slug = jsonObject1.getString("category_slug");
-                                String category_status = jsonObject1.getString("category_status");
+                                JSONObject jsonObjectCategory = jsonArrayData.getJSONObject(i);
+                                String category_id = jsonObjectCategory.getString("category_id");
+                                String category_name = jsonObjectCategory.getString("category_name");
+                                String category_slug = jsonObjectCategory.getString("category_slug");
+                                String category_status = jsonObjectCategory.getString("category_status");
                                 // The list is appended to and never cleared. If a second category
                                 // response arrives, for example after the Retry path, every kept
                                 // category appears twice.

@@ -168,8 +168,8 @@ public class FragmentVideo extends Fragment {
                                     // Each section key is read with getJSONArray, so if any one
                                     // key is missing or not an array, a JSONException skips the
                                     // whole adapter setup, not just that section.
-                                    JSONArray jsonObjectIndiaVideosDataArray=jsonObjectData.getJSONArray("India_");
-                                    JSONArray jsonObjectIndiaWorldsDataArray=jsonObjectData.getJSONArray("The_world");
+                                    JSONArray jsonObjectIndiaDataArray=jsonObjectData.getJSONArray("India_");
+                                    JSONArray jsonObjectWorldDataArray=jsonObjectData.getJSONArray("The_world");
                                     JSONArray jsonObjectNewsPoliticsDataArray=jsonObjectData.getJSONArray("Politics");
                                     JSONArray jsonObjectBusinessDataArray=jsonObjectData.getJSONArray("Business_");
                                     JSONArray jsonObjectSAPDataArray=jsonObjectData.getJSONArray("Society_and_perspective");
@@ -188,8 +188,8 @@ public class FragmentVideo extends Fragment {
                                     // These assignments replace the empty lists made in
                                     // setInitialElements with new instances, so only lists passed
                                     // to the adapter after this point carry data.
-                                    homeNewsIndiaModel= gson.fromJson(jsonObjectIndiaVideosDataArray.toString(),listType);
-                                    homeNewsWorldModel= gson.fromJson(jsonObjectIndiaWorldsDataArray.toString(),listType);
+                                    homeNewsIndiaModel= gson.fromJson(jsonObjectIndiaDataArray.toString(),listType);
+                                    homeNewsWorldModel= gson.fromJson(jsonObjectWorldDataArray.toString(),listType);
                                     homeNewsPoliticstModel= gson.fromJson(jsonObjectNewsPoliticsDataArray.toString(),listType);
                                     homeNewsBusinessModel= gson.fromJson(jsonObjectBusinessDataArray.toString(),listType);
                                     homeNewsSocietyAndPerspectiveModel= gson.fromJson(jsonObjectSAPDataArray.toString(),listType);
@@ -292,11 +292,11 @@ public class FragmentVideo extends Fragment {
                             if( i==0 || i==1 || i==2 || i==12 || i==14 || i==15 || i==16 || i==17){
 
                             }else{
-                                JSONObject jsonObject1= jsonArrayData.getJSONObject(i);
-                                String category_id= jsonObject1.getString("category_id");
-                                String category_name= jsonObject1.getString("category_name");
-                                String category_slug= jsonObject1.getString("category_slug");
-                                String category_status= jsonObject1.getString("category_status");
+                                JSONObject jsonObjectCategory= jsonArrayData.getJSONObject(i);
+                                String category_id= jsonObjectCategory.getString("category_id");
+                                String category_name= jsonObjectCategory.getString("category_name");
+                                String category_slug= jsonObjectCategory.getString("category_slug");
+                                String category_status= jsonObjectCategory.getString("category_status");
                                 // Entries are appended to the list with no clearing. A second
                                 // call, for example when the view is recreated without
                                 // setInitialElements replacing the list, would add duplicate tabs.
