@@ -127,7 +127,7 @@ public class NewsEntryActivity extends AppCompatActivity {
                             ArrayList<File> files = new ArrayList<>();
                             for (int i = 0; i < FilesArray.size(); i++) {
                                 File file = new File(FilesArray.get(i));
-                                if (file.exists() == true) {
+                                if (file.exists()) {
                                     files.add(file);
                                 }
                             }
@@ -173,9 +173,9 @@ public class NewsEntryActivity extends AppCompatActivity {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
-                // The multiply runs as long before the divide, so it keeps precision. For example,
-                // 300 of 1200 bytes gives 25. A totalSize of 0 would throw ArithmeticException.
-                long progressPercentage = (long) 100 * bytesWritten / totalSize;
+                // The multiply runs before the divide, so it keeps precision. For example, 300 of
+                // 1200 bytes gives 25. A totalSize of 0 would throw ArithmeticException.
+                long progressPercentage = 100 * bytesWritten / totalSize;
                 Log.d("progress", " len: " + progressPercentage);
                 ringProgressDialog.setProgress((int) progressPercentage);
             }
@@ -215,10 +215,6 @@ public class NewsEntryActivity extends AppCompatActivity {
     private void UploadMultiFile(ArrayList<File> files) {
 
         ringProgressDialog.show();
-        ArrayList<String> check = new ArrayList<>();
-        for (int i = 0; i < files.size(); i++) {
-            check.add(files.get(i).toString());
-        }
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
 
@@ -226,14 +222,13 @@ public class NewsEntryActivity extends AppCompatActivity {
         builder.addFormDataPart("title", enter_title.getText().toString());
         builder.addFormDataPart("mobile_no", enter_no.getText().toString());
 
-        // Rebuilds each File from its path string; the parts keep the order of the list.
-        for (int index = 0; index < check.size(); index++) {
-            File file = new File(check.get(index));
+        // The parts keep the order of the list.
+        for (int index = 0; index < files.size(); index++) {
+            File file = files.get(index);
             builder.addFormDataPart("userFiles[]", file.getName()
                     , RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
         }
-        new File("");
         MultipartBody requestBody = builder.build();
         Call<Response> call = uploadService.uploadMultiFile(requestBody);
         call.enqueue(new Callback<Response>() {
