@@ -43,7 +43,7 @@ public class PollActivity extends AppCompatActivity {
      * Refresh calls allPoll(true), which skips the blocking dialog and ends by stopping the swipe
      * spinner instead.
      */
-    SwipeRefreshLayout add_to_cart_swipe_refresh_layout;
+    SwipeRefreshLayout swipeRefreshLayout;
     private PollAdapter mAdapter;
     private ArrayList<PollM> pollMArrayList;
     private RecyclerView recyclerView;
@@ -60,8 +60,8 @@ public class PollActivity extends AppCompatActivity {
     public void setInitialElements(){
         ImageView iv_menu = findViewById(R.id.iv_menu);
         recyclerView = findViewById(R.id.recycler_view);
-        add_to_cart_swipe_refresh_layout = findViewById(R.id.add_to_cart_swipe_refresh_layout);
-        add_to_cart_swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout = findViewById(R.id.add_to_cart_swipe_refresh_layout);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh items
@@ -85,7 +85,7 @@ public class PollActivity extends AppCompatActivity {
     public void allPoll(final boolean isPull) {
         // isPull picks which loading indicator to show. The response and error listeners must hide
         // the same one.
-        if (isPull == false) {
+        if (!isPull) {
             Utils.showTransparentDialog(PollActivity.this);
         }
         // Each call has its own queue, stopped once the reply or the error is in.
@@ -102,7 +102,7 @@ public class PollActivity extends AppCompatActivity {
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
-                        if (isPull == false) {
+                        if (!isPull) {
                             Utils.hideTransparentProgressDialog();
                         } else {
                             hideSwipeRefresh();
@@ -141,7 +141,7 @@ public class PollActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         queue.stop();
-                        if (isPull == false) {
+                        if (!isPull) {
                             Utils.hideTransparentProgressDialog();
                         } else {
                             hideSwipeRefresh();
@@ -160,7 +160,7 @@ public class PollActivity extends AppCompatActivity {
     }
 
     public void hideSwipeRefresh() {
-        add_to_cart_swipe_refresh_layout.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 
