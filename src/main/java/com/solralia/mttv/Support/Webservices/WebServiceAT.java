@@ -23,7 +23,7 @@ public class WebServiceAT extends AsyncTask<Object, Integer, String>{
         // before the request is sent.
         listener=(WebserviceInterface) params[0];
         try {
-            response = submitSignUpData(params);
+            response = sendRequest(params);
         } catch (Exception e) {
             // Any failure, including bad argument types, is swallowed so the listener still gets a
             // null result.
@@ -37,16 +37,16 @@ public class WebServiceAT extends AsyncTask<Object, Integer, String>{
         super.onPreExecute();
     }
 
-    public String submitSignUpData(Object... params) throws IOException, JSONException {
+    public String sendRequest(Object... params) throws IOException, JSONException {
         String response;
         String requestType = (String) params[1];
-        String endPoint = "https://backend.example/ws/" + (String) params[2];
+        String endPoint = "https://backend.example/ws/" + params[2];
         String requestData = (String) params[3];
         WebServiceCall httpClient = new WebServiceCall();
         // Matching is exact and case-sensitive; any other request type goes out through the token
         // call with a null token.
         if (requestType.equals("GET")){
-            response = httpClient.fetchDataFromServer1(endPoint);
+            response = httpClient.fetchDataFromServer(endPoint);
         }
         else if(requestType.equals("URL_ENCODED")){
             response = httpClient.callUrlEncoded(endPoint,requestData);

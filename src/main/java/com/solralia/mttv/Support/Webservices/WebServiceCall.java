@@ -16,7 +16,7 @@ public class WebServiceCall {
 
     private static final OkHttpClient client = new OkHttpClient();
 
-    public String fetchDataFromServer1(String url) throws IOException {
+    public String fetchDataFromServer(String url) throws IOException {
         return call(new Request.Builder().url(url).build());
     }
 
