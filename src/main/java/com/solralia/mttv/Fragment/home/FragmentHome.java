@@ -67,29 +67,28 @@ public class FragmentHome extends Fragment {
 
         fragment = new FragmentHome();
 
-        // getInstance() returns the static field just assigned, so every field here is set on the
-        // new fragment. These values live only in Java fields, not in a Bundle, so HomeActivity
-        // does not let the system recreate the fragment after rotation or process death.
-        fragment.getInstance().homeActivity = homeActivity;
-        fragment.getInstance().homeNewsDataModel = homeNewsDataModel;
-        fragment.getInstance().homeNewsRecentModel = homeNewsRecentModel;
-        fragment.getInstance().allCategoriesModel = allCategoriesModel;
-        fragment.getInstance().homeNewsVideosModel = homeNewsVideosModel;
+        // These values live only in Java fields, not in a Bundle, so HomeActivity does not let the
+        // system recreate the fragment after rotation or process death.
+        fragment.homeActivity = homeActivity;
+        fragment.homeNewsDataModel = homeNewsDataModel;
+        fragment.homeNewsRecentModel = homeNewsRecentModel;
+        fragment.allCategoriesModel = allCategoriesModel;
+        fragment.homeNewsVideosModel = homeNewsVideosModel;
 
-        fragment.getInstance().homeNewsIndiaModel = homeNewsIndiaModel;
-        fragment.getInstance().homeNewsWorldModel = homeNewsWorldModel;
-        fragment.getInstance().homeNewsPhotoBollyModel = homeNewsPhotoBollyModel;
+        fragment.homeNewsIndiaModel = homeNewsIndiaModel;
+        fragment.homeNewsWorldModel = homeNewsWorldModel;
+        fragment.homeNewsPhotoBollyModel = homeNewsPhotoBollyModel;
 
 
-        fragment.getInstance().homeNewsBusinessModel = homeNewsBusinessModel;
-        fragment.getInstance().homeNewsSocietyAndPerspectiveModel = homeNewsSocietyAndPerspectiveModel;
-        fragment.getInstance().homeNewsAutoTechModel = homeNewsAutoTechModel;
-        fragment.getInstance().homeNewsFoodFitnessHealthModel = homeNewsFoodFitnessHealthModel;
-        fragment.getInstance().homeNewsLifestyleModel = homeNewsLifestyleModel;
-        fragment.getInstance().homeNewsPoliticstModel = homeNewsPoliticstModel;
+        fragment.homeNewsBusinessModel = homeNewsBusinessModel;
+        fragment.homeNewsSocietyAndPerspectiveModel = homeNewsSocietyAndPerspectiveModel;
+        fragment.homeNewsAutoTechModel = homeNewsAutoTechModel;
+        fragment.homeNewsFoodFitnessHealthModel = homeNewsFoodFitnessHealthModel;
+        fragment.homeNewsLifestyleModel = homeNewsLifestyleModel;
+        fragment.homeNewsPoliticstModel = homeNewsPoliticstModel;
 
-        fragment.getInstance().homeNewsPhotoRajModel = homeNewsPhotoRajModel;
-        fragment.getInstance().homeNewsPopularModel = homeNewsPopularModel;
+        fragment.homeNewsPhotoRajModel = homeNewsPhotoRajModel;
+        fragment.homeNewsPopularModel = homeNewsPopularModel;
 
 
         return fragment;
