@@ -78,9 +78,7 @@ public class FragentHomeAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         // Fixed at 13 to match tabTitles and getItem; the mNumOfTabs passed in is ignored here.
-        int noOfCount = 13;
-
-        return noOfCount;
+        return 13;
     }
 
 

@@ -28,7 +28,7 @@ public class KeyPathJSONObject extends JSONObject {
     public KeyPathJSONObject(JSONObject copyFrom) throws JSONException {
         Iterator<String> keys = copyFrom.keys();
         while (keys.hasNext()) {
-            String key = keys.next().toString();
+            String key = keys.next();
             this.putOpt(key, copyFrom.opt(key));
         }
     }
@@ -73,10 +73,10 @@ public class KeyPathJSONObject extends JSONObject {
                 try {
                     int index = Integer.parseInt(key.substring(pos + 1, sPos));
                     String keyName = key.substring(0, pos);
-                    ArrayKeyPath tempKKP = new ArrayKeyPath();
-                    tempKKP.key = keyName;
-                    tempKKP.index = index;
-                    return tempKKP;
+                    ArrayKeyPath arrayKeyPath = new ArrayKeyPath();
+                    arrayKeyPath.key = keyName;
+                    arrayKeyPath.index = index;
+                    return arrayKeyPath;
                 } catch (NumberFormatException ignored) {
                     // do nothing
                 }
